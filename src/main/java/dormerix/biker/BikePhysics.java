@@ -28,6 +28,7 @@ public final class BikePhysics {
     	slopeFactor = 0.0F + p4;
     	boostScale = 1.0F + 4.0F * p5;
     	startTime = p6;
+    	gearbox.throttleForce = throttleForce;
     }
 
     public final float getSpeed() {

@@ -1,0 +1,80 @@
+package dormerix.biker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class EngineTest {
+
+    static Motorbike player(float... tuning) {
+        return new Race(0, tuning.length == 6 ? tuning : new float[6]).player;
+    }
+
+    static void run(Motorbike bike, int ms, boolean shift) {
+        for (int t = 0; t < ms; t += 16) {
+            if (shift && bike.getDistance() > 7500) {
+                bike.accelerate();
+            }
+            bike.update(16);
+        }
+    }
+
+    @Test
+    public void revsClimbToMaxWhileHeldAndFallToMinWhenLetGo() {
+        Motorbike bike = player();
+        bike.setBraking(true);
+        run(bike, 1000, false);
+        assertEquals(8000, bike.getDistance());
+        bike.setBraking(false);
+        run(bike, 2000, false);
+        assertEquals(1000, bike.getDistance());
+    }
+
+    @Test
+    public void accelerateShiftsThePlayerUpOneGearAfterTheStartOnly() {
+        Race race = new Race(0, new float[6]);
+        Motorbike bike = race.player;
+        bike.accelerate();
+        assertEquals(1, bike.getGear());
+        bike.reset();
+        run(bike, 160, false);
+        int revs = bike.getDistance();
+        bike.accelerate();
+        bike.update(16);
+        assertEquals(2, bike.getGear());
+        assertTrue(bike.getDistance() < revs);
+        for (int i = 0; i < 5; i++) {
+            bike.accelerate();
+        }
+        assertEquals(5, bike.getGear());
+        race.opponent.reset();
+        race.opponent.accelerate();
+        assertEquals(1, race.opponent.getGear());
+    }
+
+    @Test
+    public void opponentShiftsThroughTheGearsByItself() {
+        Motorbike opponent = new Race(0, new float[6]).opponent;
+        opponent.reset();
+        run(opponent, 8000, false);
+        assertEquals(5, opponent.getGear());
+    }
+
+    @Test
+    public void shiftingAndTuningGiveMoreSpeed() {
+        Motorbike shifted = player(), stuck = player();
+        shifted.reset();
+        stuck.reset();
+        run(shifted, 3000, true);
+        run(stuck, 3000, false);
+        assertTrue(shifted.distance > stuck.distance);
+        float stock = shifted.physics.getSpeed();
+        for (float[] tuning : new float[][] { { 1, 0, 0, 0, 0, 0 }, { 0, 1, 0, 0, 0, 0 } }) {
+            Motorbike tuned = player(tuning);
+            tuned.reset();
+            run(tuned, 3000, true);
+            assertTrue(tuned.physics.getSpeed() > stock);
+        }
+    }
+}
