@@ -17,7 +17,7 @@ import javax.swing.Timer;
 public final class Display extends JComponent {
 
     public static void main(String[] args) {
-        int bike = -1;
+        int bike;
         float[] tuning = new float[6];
         try {
             bike = args.length > 0 ? Integer.parseInt(args[0]) : 0;
