@@ -36,10 +36,10 @@ public final class Race extends GameScreen {
             opponent.update(deltaTime);
         }
         Messages.update(deltaTime);
-        Camera.x = player.distance - 250.0F;
     }
 
     public final void draw() {
+        Camera.x = player.distance - 250.0F;
         Graphics2D g = Renderer.graphics;
         g.setColor(GRASS);
         g.fillRect(0, 0, Display.width, Display.height);
@@ -60,7 +60,7 @@ public final class Race extends GameScreen {
                 player.getSpeed(), player.getDistance(), player.getGear(), player.getElapsedMillis() / 1000.0F,
                 NITRO_STATES[nitro]), Display.width / 2, Display.height - 30);
         if (countdown > -1000) {
-            Renderer.drawText(countdown > 0 ? String.valueOf(countdown / 1000 + 1) : "GO!", Display.width / 2, Display.height / 2);
+            Renderer.drawText(countdown > 0 ? String.valueOf((countdown + 999) / 1000) : "GO!", Display.width / 2, Display.height / 2);
         }
         if (over) {
             Renderer.drawText((won ? "YOU WIN!" : "YOU LOSE") + String.format("   TIME %.2f s", time / 1000.0F)
