@@ -414,7 +414,7 @@ public final class Motorbike {
         motorbikeX = (offsetX - (textureWidth / 2F) * 0.4F) + ((rearWheelX + rearWheelSize / 2F) * 0.4F);
         motorbikeY = (offsetY - textureHeight * 0.4F) + ((rearWheelY + rearWheelSize / 2F) * 0.4F);
         Renderer.drawImage(frontWheelFrames[frameIndex], (int)(Camera.originX + motorbikeX * Camera.scale), (int)(Camera.originY + motorbikeY * Camera.scale));
-        Renderer.drawImage(bodyTexture, (int)(Camera.originX + offsetX * Camera.scale), (int)(Camera.originY + (offsetY - (textureHeight * 0.4F) / 2F) * Camera.scale));
+        Renderer.drawImage(bodyTexture, (int)(Camera.originX + (offsetX + bodyX * 0.4F) * Camera.scale), (int)(Camera.originY + (offsetY - (textureHeight * 0.4F) / 2F + bodyY * 0.4F) * Camera.scale));
         motorbikeX = (offsetX - (textureWidth / 2F) * 0.4F) + ((riderX + riderWidth / 2F) * 0.4F);
         motorbikeY = (offsetY - textureHeight * 0.4F) + ((riderY + riderHeight / 2F) * 0.4F);
         Image motorbikeFrame = riderFrames[0];

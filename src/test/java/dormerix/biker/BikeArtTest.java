@@ -22,7 +22,7 @@ public class BikeArtTest {
             Motorbike bike = new Motorbike();
             bike.init(model, 300.0F, 300.0F, false);
             bike.draw();
-            bodyColours.add(frame.getRGB(500, 150));
+            bodyColours.add(frame.getRGB(300, 340));
         }
         bodyColours.remove(0);
         assertEquals(12, bodyColours.size());
