@@ -333,7 +333,7 @@ public final class Motorbike {
         return (int) physics.getSpeed();
     }
 
-	public final int getDistance() {
+	public final int getRevs() {
         return (int) physics.power.value;
 	}
 

@@ -57,7 +57,7 @@ public final class Race extends GameScreen {
         g.setColor(Color.BLACK);
         Messages.draw();
         Renderer.drawText(String.format("SPEED %d   REVS %d   GEAR %d   TIME %.2f   NITRO %s",
-                player.getSpeed(), player.getDistance(), player.getGear(), player.getElapsedMillis() / 1000.0F,
+                player.getSpeed(), player.getRevs(), player.getGear(), player.getElapsedMillis() / 1000.0F,
                 NITRO_STATES[nitro]), Display.width / 2, Display.height - 30);
         if (countdown > -1000) {
             Renderer.drawText(countdown > 0 ? String.valueOf((countdown + 999) / 1000) : "GO!", Display.width / 2, Display.height / 2);

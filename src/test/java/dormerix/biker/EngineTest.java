@@ -13,7 +13,7 @@ public class EngineTest {
 
     static void run(Motorbike bike, int ms, boolean shift) {
         for (int t = 0; t < ms; t += 16) {
-            if (shift && bike.getDistance() > 7500) {
+            if (shift && bike.getRevs() > 7500) {
                 bike.accelerate();
             }
             bike.update(16);
@@ -25,10 +25,10 @@ public class EngineTest {
         Motorbike bike = player();
         bike.setBraking(true);
         run(bike, 1000, false);
-        assertEquals(8000, bike.getDistance());
+        assertEquals(8000, bike.getRevs());
         bike.setBraking(false);
         run(bike, 2000, false);
-        assertEquals(1000, bike.getDistance());
+        assertEquals(1000, bike.getRevs());
     }
 
     @Test
@@ -39,11 +39,11 @@ public class EngineTest {
         assertEquals(1, bike.getGear());
         bike.reset();
         run(bike, 160, false);
-        int revs = bike.getDistance();
+        int revs = bike.getRevs();
         bike.accelerate();
         bike.update(16);
         assertEquals(2, bike.getGear());
-        assertTrue(bike.getDistance() < revs);
+        assertTrue(bike.getRevs() < revs);
         for (int i = 0; i < 5; i++) {
             bike.accelerate();
         }
