@@ -10,7 +10,7 @@ public final class BikePhysics {
         started = false;
         finished = false;
         boosting = false;
-        reversing = false;
+        revving = false;
         torqueScale = 1.0F;
         runTime = 0.0F;
         throttleForce = 0.0F;
@@ -66,7 +66,7 @@ public final class BikePhysics {
                 Achievements.unlock(2);
             }
         }
-        reversing = false;
+        revving = false;
     }
 
 	public final void finish() {
@@ -89,7 +89,7 @@ public final class BikePhysics {
     public final float step(float deltaSeconds) {
         if (!started) {
             // Fast acceleration
-            if (reversing)
+            if (revving)
                 power.add(deltaSeconds * 15000.0F);
             // Fast deceleration
             else
@@ -152,7 +152,7 @@ public final class BikePhysics {
     private float speed;
     boolean boosting;
     float boostTimer;
-    boolean reversing;
+    boolean revving;
     private float torqueScale;
     float runTime;
     float throttleForce;

@@ -13,7 +13,7 @@ public final class Motorbike {
         physics.gearbox = new Gearbox();
         physics.gearbox.power = physics.power;
         physics.gearbox.throttleForce = (physics.throttleForce * 1.0F);
-        physics.reversing = false;
+        physics.revving = false;
         physics.active = init;
         physics.gearbox.active = init;
         crashCounter = 0;
@@ -352,7 +352,7 @@ public final class Motorbike {
         return (int) (physics.runTime*1000F);
     }
 
-    public final void accelerate() {
+    public final void shiftUp() {
         if (physics.isStarted() && !physics.gearbox.active)
             physics.gearbox.shiftUp();
     }
@@ -362,9 +362,9 @@ public final class Motorbike {
         return !physics.isStarted();
     }
 
-    public final void setBraking(boolean newState) {
+    public final void setRevving(boolean newState) {
         if (!physics.isStarted()) {
-            physics.reversing = newState;
+            physics.revving = newState;
         }
     }
 

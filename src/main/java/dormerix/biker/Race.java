@@ -70,9 +70,9 @@ public final class Race extends GameScreen {
 
     public final void keyPressed(int key) {
         if (key == KeyEvent.VK_SPACE) {
-            player.setBraking(true);
+            player.setRevving(true);
         } else if (key == KeyEvent.VK_UP) {
-            player.accelerate();
+            player.shiftUp();
         } else if (key == KeyEvent.VK_N && player.start() == 1) {
             nitro = 1;
         }
@@ -80,7 +80,7 @@ public final class Race extends GameScreen {
 
     public final void keyReleased(int key) {
         if (key == KeyEvent.VK_SPACE) {
-            player.setBraking(false);
+            player.setRevving(false);
         }
     }
 

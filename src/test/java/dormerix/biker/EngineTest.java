@@ -14,7 +14,7 @@ public class EngineTest {
     static void run(Motorbike bike, int ms, boolean shift) {
         for (int t = 0; t < ms; t += 16) {
             if (shift && bike.getRevs() > 7500) {
-                bike.accelerate();
+                bike.shiftUp();
             }
             bike.update(16);
         }
@@ -23,33 +23,33 @@ public class EngineTest {
     @Test
     public void revsClimbToMaxWhileHeldAndFallToMinWhenLetGo() {
         Motorbike bike = player();
-        bike.setBraking(true);
+        bike.setRevving(true);
         run(bike, 1000, false);
         assertEquals(8000, bike.getRevs());
-        bike.setBraking(false);
+        bike.setRevving(false);
         run(bike, 2000, false);
         assertEquals(1000, bike.getRevs());
     }
 
     @Test
-    public void accelerateShiftsThePlayerUpOneGearAfterTheStartOnly() {
+    public void shiftUpShiftsThePlayerUpOneGearAfterTheStartOnly() {
         Race race = new Race(0, new float[6]);
         Motorbike bike = race.player;
-        bike.accelerate();
+        bike.shiftUp();
         assertEquals(1, bike.getGear());
         bike.reset();
         run(bike, 160, false);
         int revs = bike.getRevs();
-        bike.accelerate();
+        bike.shiftUp();
         bike.update(16);
         assertEquals(2, bike.getGear());
         assertTrue(bike.getRevs() < revs);
         for (int i = 0; i < 5; i++) {
-            bike.accelerate();
+            bike.shiftUp();
         }
         assertEquals(5, bike.getGear());
         race.opponent.reset();
-        race.opponent.accelerate();
+        race.opponent.shiftUp();
         assertEquals(1, race.opponent.getGear());
     }
 
