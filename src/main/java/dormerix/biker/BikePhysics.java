@@ -16,7 +16,7 @@ public final class BikePhysics {
         throttleForce = 0.0F;
         accelScale = 1.0F;
         boostScale = 1.0F;
-        startTime = 0.0F;
+        boostDuration = 0.0F;
         resistanceScale = 1.0F;
         slopeFactor = 0.0F;
     }
@@ -27,7 +27,7 @@ public final class BikePhysics {
     	resistanceScale = 1.0F + 0.29999995F * p3;
     	slopeFactor = 0.0F + p4;
     	boostScale = 1.0F + 4.0F * p5;
-    	startTime = p6;
+    	boostDuration = p6;
     	gearbox.throttleForce = throttleForce;
     }
 
@@ -158,7 +158,7 @@ public final class BikePhysics {
     float throttleForce;
     private float accelScale;
     private float boostScale;
-    float startTime;
+    float boostDuration;
     private float resistanceScale;
     private float slopeFactor;
     public boolean active;

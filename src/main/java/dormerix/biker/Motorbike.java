@@ -368,10 +368,10 @@ public final class Motorbike {
         }
     }
 
-    public final int start() {
+    public final int boost() {
         if (physics.boostTimer == -1000F) {
             physics.boosting = true;
-            physics.boostTimer = physics.startTime;
+            physics.boostTimer = physics.boostDuration;
             return 1;
         }
         return 0;

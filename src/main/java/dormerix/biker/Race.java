@@ -73,7 +73,7 @@ public final class Race extends GameScreen {
             player.setRevving(true);
         } else if (key == KeyEvent.VK_UP) {
             player.shiftUp();
-        } else if (key == KeyEvent.VK_N && player.start() == 1) {
+        } else if (key == KeyEvent.VK_N && player.boost() == 1) {
             nitro = 1;
         }
     }

@@ -64,7 +64,7 @@ public class RaceTest {
         }
         assertEquals(2, race.nitro);
         assertTrue(race.player.physics.getSpeed() > plain.player.physics.getSpeed());
-        assertEquals(0, race.player.start());
+        assertEquals(0, race.player.boost());
     }
 
     @Test
