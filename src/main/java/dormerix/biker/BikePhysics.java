@@ -35,7 +35,7 @@ public final class BikePhysics {
         return speed;
     }
 
-	public final void reset() {
+	public final void launch() {
         started = true;
         speed = 0.0F;
         runTime = 0.0F;

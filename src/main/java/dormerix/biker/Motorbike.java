@@ -341,9 +341,9 @@ public final class Motorbike {
         return physics.gearbox.gear;
     }
 
-	public final void reset() {
+	public final void launch() {
         elapsedMs = 0;
-        physics.reset();
+        physics.launch();
         frontWheelAngle = 0;
         rearWheelAngle = 0;
     }

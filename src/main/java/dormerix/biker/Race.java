@@ -29,8 +29,8 @@ public final class Race extends GameScreen {
     public final void update(int deltaTime) {
         countdown -= deltaTime;
         if (countdown <= 0 && player.isWaiting()) {
-            player.reset();
-            opponent.reset();
+            player.launch();
+            opponent.launch();
         } else {
             player.update(deltaTime);
             opponent.update(deltaTime);

@@ -37,7 +37,7 @@ public class EngineTest {
         Motorbike bike = race.player;
         bike.shiftUp();
         assertEquals(1, bike.getGear());
-        bike.reset();
+        bike.launch();
         run(bike, 160, false);
         int revs = bike.getRevs();
         bike.shiftUp();
@@ -48,7 +48,7 @@ public class EngineTest {
             bike.shiftUp();
         }
         assertEquals(5, bike.getGear());
-        race.opponent.reset();
+        race.opponent.launch();
         race.opponent.shiftUp();
         assertEquals(1, race.opponent.getGear());
     }
@@ -56,7 +56,7 @@ public class EngineTest {
     @Test
     public void opponentShiftsThroughTheGearsByItself() {
         Motorbike opponent = new Race(0, new float[6]).opponent;
-        opponent.reset();
+        opponent.launch();
         run(opponent, 8000, false);
         assertEquals(5, opponent.getGear());
     }
@@ -64,15 +64,15 @@ public class EngineTest {
     @Test
     public void shiftingAndTuningGiveMoreSpeed() {
         Motorbike shifted = player(), stuck = player();
-        shifted.reset();
-        stuck.reset();
+        shifted.launch();
+        stuck.launch();
         run(shifted, 3000, true);
         run(stuck, 3000, false);
         assertTrue(shifted.distance > stuck.distance);
         float stock = shifted.physics.getSpeed();
         for (float[] tuning : new float[][] { { 1, 0, 0, 0, 0, 0 }, { 0, 1, 0, 0, 0, 0 } }) {
             Motorbike tuned = player(tuning);
-            tuned.reset();
+            tuned.launch();
             run(tuned, 3000, true);
             assertTrue(tuned.physics.getSpeed() > stock);
         }
