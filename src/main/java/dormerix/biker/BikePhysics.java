@@ -6,7 +6,7 @@ import dormerix.core.GameScreen;
 public final class BikePhysics {
 
     public BikePhysics() {
-        active = true;
+        automatic = true;
         started = false;
         finished = false;
         boosting = false;
@@ -72,7 +72,7 @@ public final class BikePhysics {
 	public final void finish() {
         if(!finished) {
             finished = true;
-            if(!active && GameScreen.getInstance() != null) {
+            if(!automatic && GameScreen.getInstance() != null) {
             	GameScreen.getInstance().onEvent(4);
             }
         }
@@ -161,7 +161,7 @@ public final class BikePhysics {
     float boostDuration;
     private float resistanceScale;
     private float slopeFactor;
-    public boolean active;
+    public boolean automatic;
     private boolean started, finished;
     private float gearRatios[] = { 
     		3.6399999F, 

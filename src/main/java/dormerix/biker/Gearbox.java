@@ -10,7 +10,7 @@ public final class Gearbox {
     }
 
     public final void tick() {
-        if (active && power.value > 0.9F * power.max) {
+        if (automatic && power.value > 0.9F * power.max) {
             shiftUp();
         }
     }
@@ -29,7 +29,7 @@ public final class Gearbox {
     }
 
     public int gear = 1;
-    public boolean active;
+    public boolean automatic;
     public Power power;
     public float throttleForce;
     private boolean shifted;

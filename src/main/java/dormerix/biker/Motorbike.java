@@ -7,15 +7,15 @@ import dormerix.view.Camera;
 
 public final class Motorbike {
 
-    public final void init(int carType, float x, float y, boolean init) {
+    public final void init(int carType, float x, float y, boolean automatic) {
         physics = new BikePhysics();
         physics.power = new Power();
         physics.gearbox = new Gearbox();
         physics.gearbox.power = physics.power;
         physics.gearbox.throttleForce = (physics.throttleForce * 1.0F);
         physics.revving = false;
-        physics.active = init;
-        physics.gearbox.active = init;
+        physics.automatic = automatic;
+        physics.gearbox.automatic = automatic;
         crashCounter = 0;
         riderFrames = new Image[3];
         riderFrames[0] = ImageLoader.load("/gameplay/biker_1.png");
@@ -353,7 +353,7 @@ public final class Motorbike {
     }
 
     public final void shiftUp() {
-        if (physics.isStarted() && !physics.gearbox.active)
+        if (physics.isStarted() && !physics.gearbox.automatic)
             physics.gearbox.shiftUp();
     }
 
@@ -397,7 +397,7 @@ public final class Motorbike {
             rearWheelAngle -= 36F;
         }
         if(distance - startX >= Race.trackLength) {
-            if(!physics.active && !physics.isFinished()) {
+            if(!physics.automatic && !physics.isFinished()) {
                 crashCounter = 0;
                 Race.end();
             }
@@ -418,7 +418,7 @@ public final class Motorbike {
         motorbikeX = (offsetX - (textureWidth / 2F) * 0.4F) + ((riderX + riderWidth / 2F) * 0.4F);
         motorbikeY = (offsetY - textureHeight * 0.4F) + ((riderY + riderHeight / 2F) * 0.4F);
         Image motorbikeFrame = riderFrames[0];
-        if(physics.active)
+        if(physics.automatic)
             motorbikeFrame = riderFrames[1];
         Renderer.drawImage(motorbikeFrame, (int)(Camera.originX + motorbikeX * Camera.scale), (int)(Camera.originY + motorbikeY * Camera.scale));
     }
