@@ -93,7 +93,7 @@ public final class BikePhysics {
                 power.add(deltaSeconds * 15000.0F);
             // Fast deceleration
             else
-                power.add(((-deltaSeconds) * 6000.0F));
+                power.add(-deltaSeconds * 6000.0F);
             return 0.0F;
         }
         if (!finished)

@@ -12,7 +12,7 @@ public final class Motorbike {
         physics.power = new Power();
         physics.gearbox = new Gearbox();
         physics.gearbox.power = physics.power;
-        physics.gearbox.throttleForce = (physics.throttleForce * 1.0F);
+        physics.gearbox.throttleForce = physics.throttleForce;
         physics.revving = false;
         physics.automatic = automatic;
         physics.gearbox.automatic = automatic;
@@ -379,8 +379,8 @@ public final class Motorbike {
 
     public final void update(int deltaTime) {
         elapsedMs += deltaTime;
-        float delta;
-        distance += (delta = physics.step(deltaTime / 1000F));
+        float delta = physics.step(deltaTime / 1000F);
+        distance += delta;
         if(delta >= 8F) {
             frameIndex = 2;
         } else if(delta >= 5F) {
