@@ -129,13 +129,13 @@ public final class BikePhysics {
         float dist = gearbox.getDriveForce();
         float baseSpeed = 230F * resistanceScale;
         dist /= baseSpeed;
-        float customLimit = 0.0F;
+        float slopeBoost = 0.0F;
         if (speed <= 40.0F)
-        	customLimit = 1.0F - ((40.0F - speed) / 40.0F);
-        customLimit *= slopeFactor;
-        customLimit += 1.0F;
+        	slopeBoost = 1.0F - ((40.0F - speed) / 40.0F);
+        slopeBoost *= slopeFactor;
+        slopeBoost += 1.0F;
         if (!(power.value > 0.97F * power.max)) {
-            dist *= customLimit;
+            dist *= slopeBoost;
             float previousSpeed = speed;
             speed += deltaSeconds * dist;
             if(dist > 0.0F) {

@@ -417,10 +417,10 @@ public final class Motorbike {
         Renderer.drawImage(bodyTexture, (int)(Camera.originX + (offsetX + bodyX * 0.4F) * Camera.scale), (int)(Camera.originY + (offsetY - (textureHeight * 0.4F) / 2F + bodyY * 0.4F) * Camera.scale));
         motorbikeX = (offsetX - (textureWidth / 2F) * 0.4F) + ((riderX + riderWidth / 2F) * 0.4F);
         motorbikeY = (offsetY - textureHeight * 0.4F) + ((riderY + riderHeight / 2F) * 0.4F);
-        Image motorbikeFrame = riderFrames[0];
+        Image riderFrame = riderFrames[0];
         if(physics.automatic)
-            motorbikeFrame = riderFrames[1];
-        Renderer.drawImage(motorbikeFrame, (int)(Camera.originX + motorbikeX * Camera.scale), (int)(Camera.originY + motorbikeY * Camera.scale));
+            riderFrame = riderFrames[1];
+        Renderer.drawImage(riderFrame, (int)(Camera.originX + motorbikeX * Camera.scale), (int)(Camera.originY + motorbikeY * Camera.scale));
     }
 
     BikePhysics physics;
