@@ -33,12 +33,12 @@ public final class Motorbike {
             rearWheelFrames[2] = ImageLoader.load("/gameplay/cars/car1/wheel_3.png");
             textureWidth = 1024F;
             textureHeight = 512F;
-            rearWheelSize = 255F;
-            rearWheelX = 60F;
-            rearWheelY = 260F;
             frontWheelSize = 255F;
-            frontWheelX = 748F;
+            frontWheelX = 60F;
             frontWheelY = 260F;
+            rearWheelSize = 255F;
+            rearWheelX = 748F;
+            rearWheelY = 260F;
             bodyX = 17F;
             bodyY = 208F;
             riderX = 278F;
@@ -58,12 +58,12 @@ public final class Motorbike {
             rearWheelFrames[2] = ImageLoader.load("/gameplay/cars/car2/wheel_3.png");
             textureWidth = 1024F;
             textureHeight = 512F;
-            rearWheelSize = 255F;
-            rearWheelX = 60F;
-            rearWheelY = 260F;
             frontWheelSize = 255F;
-            frontWheelX = 748F;
+            frontWheelX = 60F;
             frontWheelY = 260F;
+            rearWheelSize = 255F;
+            rearWheelX = 748F;
+            rearWheelY = 260F;
             bodyX = -5F;
             bodyY = 213F;
             riderX = 278F;
@@ -83,12 +83,12 @@ public final class Motorbike {
             rearWheelFrames[2] = ImageLoader.load("/gameplay/cars/car3/wheel_3.png");
             textureWidth = 1024F;
             textureHeight = 512F;
-            rearWheelSize = 255F;
-            rearWheelX = 60F;
-            rearWheelY = 260F;
             frontWheelSize = 255F;
-            frontWheelX = 748F;
+            frontWheelX = 60F;
             frontWheelY = 260F;
+            rearWheelSize = 255F;
+            rearWheelX = 748F;
+            rearWheelY = 260F;
             bodyX = 19F;
             bodyY = 206F;
             riderX = 278F;
@@ -108,12 +108,12 @@ public final class Motorbike {
             rearWheelFrames[2] = ImageLoader.load("/gameplay/cars/car4/wheel_3.png");
             textureWidth = 1024F;
             textureHeight = 512F;
-            rearWheelSize = 255F;
-            rearWheelX = 60F;
-            rearWheelY = 260F;
             frontWheelSize = 255F;
-            frontWheelX = 748F;
+            frontWheelX = 60F;
             frontWheelY = 260F;
+            rearWheelSize = 255F;
+            rearWheelX = 748F;
+            rearWheelY = 260F;
             bodyX = 26F;
             bodyY = 204F;
             riderX = 278F;
@@ -133,12 +133,12 @@ public final class Motorbike {
             rearWheelFrames[2] = ImageLoader.load("/gameplay/cars/car5/wheel_3.png");
             textureWidth = 1024F;
             textureHeight = 512F;
-            rearWheelSize = 255F;
-            rearWheelX = 60F;
-            rearWheelY = 260F;
             frontWheelSize = 255F;
-            frontWheelX = 748F;
+            frontWheelX = 60F;
             frontWheelY = 260F;
+            rearWheelSize = 255F;
+            rearWheelX = 748F;
+            rearWheelY = 260F;
             bodyX = 2F;
             bodyY = 210F;
             riderX = 278F;
@@ -158,12 +158,12 @@ public final class Motorbike {
             rearWheelFrames[2] = ImageLoader.load("/gameplay/cars/car6/wheel_3.png");
             textureWidth = 1024F;
             textureHeight = 512F;
-            rearWheelSize = 255F;
-            rearWheelX = 60F;
-            rearWheelY = 260F;
             frontWheelSize = 255F;
-            frontWheelX = 748F;
+            frontWheelX = 60F;
             frontWheelY = 260F;
+            rearWheelSize = 255F;
+            rearWheelX = 748F;
+            rearWheelY = 260F;
             bodyX = 150F;
             bodyY = 108F;
             riderX = 278F;
@@ -183,12 +183,12 @@ public final class Motorbike {
             rearWheelFrames[2] = ImageLoader.load("/gameplay/cars/car7/wheel_3.png");
             textureWidth = 1024F;
             textureHeight = 512F;
-            rearWheelSize = 255F;
-            rearWheelX = 60F;
-            rearWheelY = 260F;
             frontWheelSize = 255F;
-            frontWheelX = 748F;
+            frontWheelX = 60F;
             frontWheelY = 260F;
+            rearWheelSize = 255F;
+            rearWheelX = 748F;
+            rearWheelY = 260F;
             bodyX = -5F;
             bodyY = 202F;
             riderX = 278F;
@@ -208,12 +208,12 @@ public final class Motorbike {
             rearWheelFrames[2] = ImageLoader.load("/gameplay/cars/car8/wheel_3.png");
             textureWidth = 1024F;
             textureHeight = 512F;
-            rearWheelSize = 255F;
-            rearWheelX = 60F;
-            rearWheelY = 260F;
             frontWheelSize = 255F;
-            frontWheelX = 748F;
+            frontWheelX = 60F;
             frontWheelY = 260F;
+            rearWheelSize = 255F;
+            rearWheelX = 748F;
+            rearWheelY = 260F;
             bodyX = 12F;
             bodyY = 186F;
             riderX = 278F;
@@ -233,12 +233,12 @@ public final class Motorbike {
             rearWheelFrames[2] = ImageLoader.load("/gameplay/cars/car9/wheel_3.png");
             textureWidth = 1024F;
             textureHeight = 512F;
-            rearWheelSize = 255F;
-            rearWheelX = 60F;
-            rearWheelY = 260F;
             frontWheelSize = 255F;
-            frontWheelX = 748F;
+            frontWheelX = 60F;
             frontWheelY = 260F;
+            rearWheelSize = 255F;
+            rearWheelX = 748F;
+            rearWheelY = 260F;
             bodyX = 2F;
             bodyY = 178F;
             riderX = 278F;
@@ -258,12 +258,12 @@ public final class Motorbike {
             rearWheelFrames[2] = ImageLoader.load("/gameplay/cars/car10/wheel_3.png");
             textureWidth = 1024F;
             textureHeight = 512F;
-            rearWheelSize = 255F;
-            rearWheelX = 60F;
-            rearWheelY = 260F;
             frontWheelSize = 255F;
-            frontWheelX = 748F;
+            frontWheelX = 60F;
             frontWheelY = 260F;
+            rearWheelSize = 255F;
+            rearWheelX = 748F;
+            rearWheelY = 260F;
             bodyX = 34F;
             bodyY = 209F;
             riderX = 278F;
@@ -283,12 +283,12 @@ public final class Motorbike {
             rearWheelFrames[2] = ImageLoader.load("/gameplay/cars/car11/wheel_3.png");
             textureWidth = 1024F;
             textureHeight = 512F;
-            rearWheelSize = 255F;
-            rearWheelX = 60F;
-            rearWheelY = 260F;
             frontWheelSize = 255F;
-            frontWheelX = 748F;
+            frontWheelX = 60F;
             frontWheelY = 260F;
+            rearWheelSize = 255F;
+            rearWheelX = 748F;
+            rearWheelY = 260F;
             bodyX = -5F;
             bodyY = 220F;
             riderX = 278F;
@@ -308,12 +308,12 @@ public final class Motorbike {
             rearWheelFrames[2] = ImageLoader.load("/gameplay/cars/car12/wheel_3.png");
             textureWidth = 1024F;
             textureHeight = 512F;
-            rearWheelSize = 255F;
-            rearWheelX = 60F;
-            rearWheelY = 260F;
             frontWheelSize = 255F;
-            frontWheelX = 748F;
+            frontWheelX = 60F;
             frontWheelY = 260F;
+            rearWheelSize = 255F;
+            rearWheelX = 748F;
+            rearWheelY = 260F;
             bodyX = 0F;
             bodyY = 206F;
             riderX = 278F;
@@ -388,11 +388,11 @@ public final class Motorbike {
         } else {
             frameIndex = 0;
         }
-        frontWheelAngle += (delta / frontWheelSize) * 3F;
+        frontWheelAngle += (delta / rearWheelSize) * 3F;
         if(frontWheelAngle >= 360F) {
             frontWheelAngle -= 36F;
         }
-        rearWheelAngle += (delta / rearWheelSize) * 3F;
+        rearWheelAngle += (delta / frontWheelSize) * 3F;
         if(rearWheelAngle >= 360F) {
             rearWheelAngle -= 36F;
         }
@@ -408,11 +408,11 @@ public final class Motorbike {
     public final void draw() {
         float offsetX = distance - Camera.x;
         float offsetY = startY - Camera.y;
-        float motorbikeX = (offsetX - (textureWidth / 2F) * 0.4F) + ((rearWheelX + rearWheelSize / 2F) * 0.4F);
-        float motorbikeY = (offsetY - textureHeight * 0.4F) + ((rearWheelY + rearWheelSize / 2F) * 0.4F);
+        float motorbikeX = (offsetX - (textureWidth / 2F) * 0.4F) + ((frontWheelX + frontWheelSize / 2F) * 0.4F);
+        float motorbikeY = (offsetY - textureHeight * 0.4F) + ((frontWheelY + frontWheelSize / 2F) * 0.4F);
         Renderer.drawImage(rearWheelFrames[frameIndex], (int)(Camera.originX + motorbikeX * Camera.scale), (int)(Camera.originY + motorbikeY * Camera.scale));
-        motorbikeX = (offsetX - (textureWidth / 2F) * 0.4F) + ((frontWheelX + frontWheelSize / 2F) * 0.4F);
-        motorbikeY = (offsetY - textureHeight * 0.4F) + ((frontWheelY + frontWheelSize / 2F) * 0.4F);
+        motorbikeX = (offsetX - (textureWidth / 2F) * 0.4F) + ((rearWheelX + rearWheelSize / 2F) * 0.4F);
+        motorbikeY = (offsetY - textureHeight * 0.4F) + ((rearWheelY + rearWheelSize / 2F) * 0.4F);
         Renderer.drawImage(frontWheelFrames[frameIndex], (int)(Camera.originX + motorbikeX * Camera.scale), (int)(Camera.originY + motorbikeY * Camera.scale));
         Renderer.drawImage(bodyTexture, (int)(Camera.originX + (offsetX + bodyX * 0.4F) * Camera.scale), (int)(Camera.originY + (offsetY - (textureHeight * 0.4F) / 2F + bodyY * 0.4F) * Camera.scale));
         motorbikeX = (offsetX - (textureWidth / 2F) * 0.4F) + ((riderX + riderWidth / 2F) * 0.4F);
@@ -434,7 +434,7 @@ public final class Motorbike {
     private float riderX, riderY, riderWidth, riderHeight;
     private int carType;
     private float textureWidth, textureHeight;
-    private float rearWheelSize, rearWheelX, rearWheelY, frontWheelSize, frontWheelX, frontWheelY, frontWheelAngle, rearWheelAngle;
+    private float frontWheelSize, frontWheelX, frontWheelY, rearWheelSize, rearWheelX, rearWheelY, frontWheelAngle, rearWheelAngle;
     private int crashCounter = 0;
 
 }
